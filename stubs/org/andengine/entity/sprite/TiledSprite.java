@@ -1,0 +1,21 @@
+// Stand-in for AndEngine (GLES2), not the engine: a sprite that shows one tile of a tiled region.
+package org.andengine.entity.sprite;
+
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class TiledSprite extends Sprite {
+	private int mCurrentTileIndex;
+
+	public TiledSprite(float pX, float pY, TiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
+	}
+
+	public int getCurrentTileIndex() {
+		return mCurrentTileIndex;
+	}
+
+	public void setCurrentTileIndex(int pCurrentTileIndex) {
+		mCurrentTileIndex = pCurrentTileIndex;
+	}
+}

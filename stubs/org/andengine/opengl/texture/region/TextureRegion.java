@@ -1,0 +1,21 @@
+// Stand-in for AndEngine (GLES2), not the engine: a region's size.
+package org.andengine.opengl.texture.region;
+
+public class TextureRegion implements ITextureRegion {
+	private final float mWidth, mHeight;
+
+	public TextureRegion(float pWidth, float pHeight) {
+		mWidth = pWidth;
+		mHeight = pHeight;
+	}
+
+	@Override
+	public float getWidth() {
+		return mWidth;
+	}
+
+	@Override
+	public float getHeight() {
+		return mHeight;
+	}
+}
