@@ -71,6 +71,10 @@ public class Engine implements Runnable, View.OnTouchListener {
 		mHandler.removeCallbacks(this);
 	}
 
+	public void runOnUpdateThread(Runnable pRunnable) {
+		mHandler.post(pRunnable);
+	}
+
 	@Override
 	public void run() {
 		long now = SystemClock.uptimeMillis();

@@ -420,6 +420,11 @@ public class GameTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("market://search?q=pub:Sample+Studio", intent.getDataString());
+
+		// With no app for market: the tap must not crash the game.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		tapMenu("MORE");
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

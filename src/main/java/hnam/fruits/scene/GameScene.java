@@ -320,7 +320,7 @@ public class GameScene extends BaseScene {
 						// selected ball can enter; with no free cell the game ends.
 						int newPos = Rand.randInBoard();						
 						if (newPos == -1) {
-							activity.runOnUiThread(new Runnable() {
+							engine.runOnUpdateThread(new Runnable() {
 								public void run() {
 									gameOver();
 								}

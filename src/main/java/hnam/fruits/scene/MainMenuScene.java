@@ -1,5 +1,6 @@
 package hnam.fruits.scene;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -147,9 +148,11 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 			System.exit(0);
 			return true;
 		case MENU_MORE:
-			// startActivity throws ActivityNotFoundException if nothing on the device handles the
-			// market: scheme.
-			activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Sample+Studio")));
+			// With nothing on the device to handle the market: scheme the tap does nothing.
+			try {
+				activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Sample+Studio")));
+			} catch (ActivityNotFoundException e) {
+			}
 			return true;
 		default:
 			return false;
