@@ -127,9 +127,8 @@ public class GameTest {
 	}
 
 	private TextMenuItem menuItem(String text) {
-		Entity menu = scene().getChildScene();
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			TextMenuItem item = (TextMenuItem) ((Entity) menu.getChildByIndex(i)).getChildByIndex(0);
+		for (IEntity decorator : children(scene().getChildScene())) {
+			TextMenuItem item = (TextMenuItem) ((Entity) decorator).getChildByIndex(0);
 			if (item.getText().equals(text)) {
 				return item;
 			}
