@@ -270,13 +270,13 @@ public class GameScene extends BaseScene {
 		 // SOUND_MODE 0 silences every sound.
 		 if (SOUND_MODE == 0) return;
 		switch (sound) {
-		case 1:
+		case SOUND_BOOM:
 			this.resourcesManager.boom.play();
 			break;
-		case 2:
+		case SOUND_MOVE:
 			this.resourcesManager.move.play();
 			break;
-		case 3:
+		case SOUND_FAIL:
 			this.resourcesManager.fail.play();
 			break;
 		default:

@@ -150,7 +150,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		case MENU_MORE:
 			// With nothing on the device to handle the market: scheme the tap does nothing.
 			try {
-				activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Sample+Studio")));
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample+Studio")));
 			} catch (ActivityNotFoundException e) {
 			}
 			return true;
