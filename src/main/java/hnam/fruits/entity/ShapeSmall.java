@@ -1,5 +1,7 @@
 package hnam.fruits.entity;
 
+import hnam.fruits.GameActivity;
+
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
@@ -11,6 +13,6 @@ public class ShapeSmall extends Sprite {
 		super(0, 0, pTextureRegion, vbom);
 		this.status = status;
 		// Centred across a width of 500 and placed fully above the top edge.
-		this.setPosition((500 - this.getWidth()) / 2, -this.getHeight());
+		this.setPosition((GameActivity.CAMERA_WIDTH - this.getWidth()) / 2, -this.getHeight());
 	}
 }

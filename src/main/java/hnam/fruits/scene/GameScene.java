@@ -134,13 +134,13 @@ public class GameScene extends BaseScene {
 		scoreMax = ScoreManager.getScoreMax(activity);		
 		
 		Sprite bg = new Sprite(0, 0, resourcesManager.bg_region, vbom);
-		bg.setSize(500, GameActivity.CAMERA_HEIGHT);
+		bg.setSize(GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 		this.attachChild(bg);
 
 		Sprite next_bg = new Sprite(0, 0, resourcesManager.frame_region, vbom);
 		next_bg.setSize(280, 235);
 		// Centring in the 500-px width: a 280-wide frame lands at x = 110.
-		next_bg.setPosition((500 - next_bg.getWidth()) / 2, 0);
+		next_bg.setPosition((GameActivity.CAMERA_WIDTH - next_bg.getWidth()) / 2, 0);
 		this.attachChild(next_bg);
 
 		Sprite score_bg = new Sprite(0, 0, resourcesManager.frame_region, vbom);
@@ -156,13 +156,13 @@ public class GameScene extends BaseScene {
 		selected = new Sprite(0, 0, resourcesManager.selected_region, vbom);
 
 		Text tvNext = new Text(0, 0, resourcesManager.gameBestFont, "Next", vbom);
-		tvNext.setPosition((500 - tvNext.getWidth()) / 2, 132);
+		tvNext.setPosition((GameActivity.CAMERA_WIDTH - tvNext.getWidth()) / 2, 132);
 		this.attachChild(tvNext);
 
 		nextBlock = new Sprite(0, 0, resourcesManager.next_region, vbom);
 		nextBlock.setSize(120, 40);
 		nextBlock.setAlpha(0.5f);
-		nextBlock.setPosition((500 - nextBlock.getWidth()) / 2,
+		nextBlock.setPosition((GameActivity.CAMERA_WIDTH - nextBlock.getWidth()) / 2,
 				tvNext.getY() + 50);
 		this.attachChild(nextBlock);
 
@@ -194,7 +194,7 @@ public class GameScene extends BaseScene {
 	private void createMenuChildScene() {
 		tvTitle = new Text(0, 0, resourcesManager.gameBestFont,
 				"Color Dots", 15, vbom);
-		tvTitle.setPosition((500 - tvTitle.getWidth()) / 2, 10);
+		tvTitle.setPosition((GameActivity.CAMERA_WIDTH - tvTitle.getWidth()) / 2, 10);
 		Sprite back = new Sprite(0, 0, resourcesManager.back_region, vbom) {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {				
@@ -359,7 +359,7 @@ public class GameScene extends BaseScene {
 		};
 		// 480 = 8 × 60, which keeps the touch-to-index maths aligned with the cells.
 		board.setSize(480, 480);
-		board.setPosition((500 - board.getWidth()) / 2,
+		board.setPosition((GameActivity.CAMERA_WIDTH - board.getWidth()) / 2,
 				nextBlock.getY() + nextBlock.getHeight() + 30);
 		board.setAlpha(0.8f);
 		this.attachChild(board);
@@ -388,7 +388,7 @@ public class GameScene extends BaseScene {
 		// This flag makes saveGame() skip writing.
 		isGameOver = true;		
 		Text tvGo = new Text(0, 0, resourcesManager.gameNextLevelFont, "Game Over", vbom);
-		tvGo.setPosition((500 - tvGo.getWidth()) / 2, 30);
+		tvGo.setPosition((GameActivity.CAMERA_WIDTH - tvGo.getWidth()) / 2, 30);
 		this.attachChild(tvGo);				
 	}
 

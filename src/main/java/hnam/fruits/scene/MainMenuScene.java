@@ -63,22 +63,22 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 	private void createBackground() {		
 		Sprite bg = new Sprite(0,0,
 				resourcesManager.menu_bg_region, vbom);
-		bg.setSize(500, GameActivity.CAMERA_HEIGHT);
+		bg.setSize(GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 		this.attachChild(bg);		
 		Sprite bt = new Sprite(0,0,
 				resourcesManager.bt_region, vbom);		
-		bt.setPosition((500 - bt.getWidth()) / 2, 0);
+		bt.setPosition((GameActivity.CAMERA_WIDTH - bt.getWidth()) / 2, 0);
 		this.attachChild(bt);
 		
 		// Read each time the scene is built, so it shows the best score stored on the last exit
 		// from a game.
 		scoreMax = ScoreManager.getScoreMax(activity);
 		Text tvBest = new Text(0, 0, resourcesManager.menuSmallFont, "BEST", vbom);
-		tvBest.setPosition((500 - tvBest.getWidth()) / 2, 30);
+		tvBest.setPosition((GameActivity.CAMERA_WIDTH - tvBest.getWidth()) / 2, 30);
 		this.attachChild(tvBest);
 		
 		Text tvScore = new Text(0, 0, resourcesManager.menuBigFont, String.valueOf(scoreMax), vbom);
-		tvScore.setPosition((500 - tvScore.getWidth()) / 2, tvBest.getHeight() + 30);
+		tvScore.setPosition((GameActivity.CAMERA_WIDTH - tvScore.getWidth()) / 2, tvBest.getHeight() + 30);
 		this.attachChild(tvScore);
 	}
 
@@ -118,11 +118,11 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 		// Items are stacked 85 px apart, in the same order they were added: y = 200, 285, 370,
 		// 455.
-		playMenuItem.setPosition((500 - playMenuItem.getWidth()) / 2, 200);
-		continueMenuItem.setPosition((500 - continueMenuItem.getWidth()) / 2,
+		playMenuItem.setPosition((GameActivity.CAMERA_WIDTH - playMenuItem.getWidth()) / 2, 200);
+		continueMenuItem.setPosition((GameActivity.CAMERA_WIDTH - continueMenuItem.getWidth()) / 2,
 				playMenuItem.getY() + 85);		
-		moreMenuItem.setPosition((500 - moreMenuItem.getWidth()) / 2, continueMenuItem.getY() + 85);	
-		exitMenuItem.setPosition((500 - exitMenuItem.getWidth()) / 2, moreMenuItem.getY() + 85);
+		moreMenuItem.setPosition((GameActivity.CAMERA_WIDTH - moreMenuItem.getWidth()) / 2, continueMenuItem.getY() + 85);	
+		exitMenuItem.setPosition((GameActivity.CAMERA_WIDTH - exitMenuItem.getWidth()) / 2, moreMenuItem.getY() + 85);
 
 		setChildScene(menuChildScene);
 	}
