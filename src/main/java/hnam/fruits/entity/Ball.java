@@ -185,8 +185,7 @@ public class Ball extends Sprite {
         // The loop stops before the start cell, so it is added here.
         route.add(qu.get(0));
 
-        int i = route.size() - 1;
-        moveOneStep(i);
+        moveOneStep(route.size() - 1);
     }
 
     private void moveOneStep(final int i) {

@@ -34,15 +34,13 @@ public class GameSavedManager {
 	
 	static public int getGameSavedScore(Context context){
 		SharedPreferencesManager sharedPre = SharedPreferencesManager.getInstance(context);
-		int gameSavedScore = sharedPre.getIntValue("gameSavedScore", 0);
-		return gameSavedScore;
+		return sharedPre.getIntValue("gameSavedScore", 0);
 	}
 	
 	static public String getGameSavedBoard(Context context){
 		SharedPreferencesManager sharedPre = SharedPreferencesManager.getInstance(context);
 		// Falls back to " " when no board was ever stored.
-		String gameSavedBoard = sharedPre.getStringValue("gameSavedBoard", " ");
-		return gameSavedBoard;
+		return sharedPre.getStringValue("gameSavedBoard", " ");
 	}
 	
 	static public void setLoadGame(Context context, boolean value){
@@ -52,8 +50,7 @@ public class GameSavedManager {
 	
 	static public boolean isLoadGame(Context context){
 		SharedPreferencesManager sharedPre = SharedPreferencesManager.getInstance(context);
-		boolean isLoadGame = sharedPre.getBooleanValue("isLoadGame");		
-		return isLoadGame;
+		return sharedPre.getBooleanValue("isLoadGame");
 	}
 	
 	/**

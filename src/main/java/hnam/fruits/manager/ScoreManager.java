@@ -9,8 +9,7 @@ public class ScoreManager {
 	static public int getScoreMax(Context context){
 		SharedPreferencesManager sharedPre = SharedPreferencesManager.getInstance(context);
 		// Returns 0 when no best score was ever stored.
-		int scoreMax = sharedPre.getIntValue("score_max", 0);
-		return scoreMax;
+		return sharedPre.getIntValue("score_max", 0);
 	}
 	
 	/**
